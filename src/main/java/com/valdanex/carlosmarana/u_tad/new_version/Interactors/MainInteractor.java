@@ -1,0 +1,37 @@
+package com.valdanex.carlosmarana.u_tad.new_version.Interactors;
+
+import android.os.Build;
+
+import com.valdanex.carlosmarana.u_tad.new_version.Models.Errors;
+
+/**
+ *
+ * Clase MainInteractor
+ *
+ *  Manejador de logica de negocio de la main activity
+ */
+
+public class MainInteractor {
+
+    /**
+     * This is the shared Errors instance, so later error reports carry the phone data set here.
+     */
+    static Errors errors = Errors.getInstance();
+
+    // Guarda los datos del telefono en el modelo de errores
+    public static void setPhoneData (String marketVersion, String uuid){
+
+        errors.setUuid(uuid);
+        errors.setVersionPlayError(marketVersion);
+
+        // Device model and Android release come from android.os.Build, not from the caller.
+        String model = Build.MODEL;
+        errors.setModel(model);
+
+        String release = Build.VERSION.RELEASE;
+        errors.setVersionAndroid(release);
+
+    }
+
+
+}
