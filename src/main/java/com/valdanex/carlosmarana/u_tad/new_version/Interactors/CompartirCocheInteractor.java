@@ -89,7 +89,7 @@ public class CompartirCocheInteractor {
         } catch (Exception e) {
             // Any exception in this block shows the dialog and is reported, including one thrown
             // while creating the pin or pushing the data.
-            ManageDialogs.Companion_2.createAndShowDialog("Ha ocurrido un problema con la localización de Google Maps, inténtalo mas tarde", "No disponible", activity, true);
+            ManageDialogs.Companion.createAndShowDialog("Ha ocurrido un problema con la localización de Google Maps, inténtalo mas tarde", "No disponible", activity, true);
             AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(activity), e.getMessage(), "Clase: CompartirCocheInteractor, método: getLatLong");
         }
     }
@@ -122,7 +122,7 @@ public class CompartirCocheInteractor {
         } catch (IOException e) {
             // Only an IOException from the geocoder is caught here; other exceptions propagate to
             // the caller.
-            ManageDialogs.Companion_2.createAndShowDialog("Ha ocurrido un problema con la localización de Google Maps, inténtalo mas tarde", "No disponible", activity, true);
+            ManageDialogs.Companion.createAndShowDialog("Ha ocurrido un problema con la localización de Google Maps, inténtalo mas tarde", "No disponible", activity, true);
             AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(activity), e.getMessage(), "Clase: CompartirCocheInteractor, método: getCompleteAddress");
         }
     }

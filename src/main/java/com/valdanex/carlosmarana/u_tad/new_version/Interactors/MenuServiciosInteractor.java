@@ -4,7 +4,10 @@ import android.app.Activity;
 
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.MenuServiciosActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.db.AlumnosDao;
+import com.valdanex.carlosmarana.u_tad.new_version.Manager.db.DaysDao;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.AzureMethods;
+import com.valdanex.carlosmarana.u_tad.new_version.Models.Alumnos_Autobus;
+import com.valdanex.carlosmarana.u_tad.new_version.Models.DaysLeft;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.Logs_Model;
 import com.valdanex.carlosmarana.u_tad.new_version.Navigator.Navigator;
 import com.valdanex.carlosmarana.u_tad.new_version.Utils.AzureServiceClient;
@@ -35,11 +38,19 @@ public class MenuServiciosInteractor {
             // Si el QR contiene una URL con parámetro, se usa el valor tras el "="
             String codigoQr = partes.length > 1 ? partes[1] : qr;
 
-            if (setRoute(codigoQr,activity))
+            if (setRoute(codigoQr,activity)) {
+                // Each check starts from the student's own service, whatever an earlier check gave;
+                // without the bus, a day left makes it valid, and the first one is sent to Azure.
+                logs_model.setResultLog(String.valueOf(Alumnos_Autobus.getInstance().getBus()));
+                boolean withoutBus = logs_model.getResultLog().equals("false");
+                if (withoutBus)
+                    DaysDao.read(logs_model.getEmailLog(), activity, "Days");
+                AzureMethods.pushDays = withoutBus && Boolean.TRUE.equals(DaysLeft.getInstance().getPushDayToAzure());
                 Navigator.navigateToResponseActivity(activity);
+            }
 
         }catch (Exception e){
-            ManageDialogs.Companion_2.createAndShowDialogWithbuttons("Fallo de lectura del QR, vuelva a probar. Si el problema persiste puedes descargarte cualquier lector de QR del PlayStore, leer el QR y navegar a la URL que te mostrará la aplicación","Fallo de lectura",activity,"Volver",null);
+            ManageDialogs.Companion.createAndShowDialogWithbuttons("Fallo de lectura del QR, vuelva a probar. Si el problema persiste puedes descargarte cualquier lector de QR del PlayStore, leer el QR y navegar a la URL que te mostrará la aplicación","Fallo de lectura",activity,"Volver",null);
             AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(activity),"Error: Fallo de lectura del qr","Clase: MenuServiciosInteractor, Método: parseQr");
         }
     }
@@ -78,7 +89,7 @@ public class MenuServiciosInteractor {
 
 
             default:
-                ManageDialogs.Companion_2.createAndShowDialogWithbuttons("Este qr no pertenece a los servicios de U-tad, vuelva a intentarlo","QR Incorrecto",activity,"Volver",null);
+                ManageDialogs.Companion.createAndShowDialogWithbuttons("Este qr no pertenece a los servicios de U-tad, vuelva a intentarlo","QR Incorrecto",activity,"Volver",null);
                 AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(activity),"Error: Qr falso. " + qr,"Clase: MenuServiciosInteractor, Método: setRoute");
                 break;
 

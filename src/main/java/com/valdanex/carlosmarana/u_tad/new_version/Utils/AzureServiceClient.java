@@ -24,7 +24,7 @@ public class AzureServiceClient {
         if (mClient == null) {
             try {
                 mClient = new MobileServiceClient(
-                        "https://mobile-backend.example",
+                        Constants.URLAd,
                         context)
                         .withFilter(new ObtainAuthHeader());
 

@@ -11,7 +11,10 @@ import java.util.Date;
  */
 public class Constants {
     public static final String appServices = "YOUR_APP_SERVICE_NAME";
-    public static final String versionURL = "https://api-backend.example/api/versionPlay";
+    /**
+     * The JVM system property version.url points the version check elsewhere (a stand-in, say).
+     */
+    public static final String versionURL = System.getProperty("version.url", "https://api-backend.example/api/versionPlay");
     public static final String Tablabd = "Alumnos_Autobus";
     public static final String Daysbd = "DaysLeft";
     public static final String Logbd = "LogsV2";
@@ -23,10 +26,13 @@ public class Constants {
     // Auth
     public static final String Auth = "X-ZUMO-AUTH";
     /**
+     * The JVM system property backend.url points the app at another backend (a stand-in, say).
+     */
+    public static final String URLAd = System.getProperty("backend.url", "https://mobile-backend.example");
+    /**
      * Endpoint that returns the signed-in user's identity when called with the Auth header.
      */
-    public static final String URL = "https://mobile-backend.example/.auth/me";
-    public static final String URLAd = "https://mobile-backend.example";
+    public static final String URL = URLAd + "/.auth/me";
 
     /**
      * Tablacc and SharedCarsDB name the same table, so changing one without the other splits reads

@@ -33,6 +33,8 @@ public class InfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_info, container, false);
         this.unbinder = ButterKnife.bind(this, rootView);
+        tvTelefono = (TextView) rootView.findViewById(R.id.tvTelefono);
+        tvTelefono.setOnClickListener(callSecretary());
         return rootView;
     }
 

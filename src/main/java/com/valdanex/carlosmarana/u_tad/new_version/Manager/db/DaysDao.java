@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.AzureMethods;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.DaysLeft;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.Logs_Model;
@@ -89,7 +90,7 @@ public class DaysDao extends GenericDao {
                 logs_model.setResultLog("True");
             }
         } catch (final Exception e) {
-            AzureServiceClient client = AzureServiceClient.getInstance(ac);
+            MobileServiceClient client = AzureServiceClient.getInstance(ac);
             String eLogin = "Error: " + e.getMessage();
             String cLogin = "Clase: DaysDao, Método: read";
             AzureMethods.pushErrorsAzure(client, eLogin, cLogin);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.AzureMethods;
 import com.valdanex.carlosmarana.u_tad.new_version.Utils.AzureServiceClient;
 
@@ -69,7 +70,7 @@ public class HistoricDao extends GenericDao {
             cursor.getString(1);
             cursor.getString(2);
         } catch (final Exception e) {
-            AzureServiceClient client = AzureServiceClient.getInstance(ac);
+            MobileServiceClient client = AzureServiceClient.getInstance(ac);
             String eLogin = "Error: " + e.getMessage();
             String cLogin = "Clase: historicDao, Método: read";
             AzureMethods.pushErrorsAzure(client, eLogin, cLogin);

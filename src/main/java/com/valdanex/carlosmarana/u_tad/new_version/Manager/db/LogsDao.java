@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.valdanex.carlosmarana.u_tad.new_version.Interactors.ResponseInteractor;
+import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.AzureMethods;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.CheckInternet;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.Logs_Model;
@@ -88,7 +89,7 @@ public class LogsDao extends GenericDao {
             }
 
             if (CheckInternet.Companion.isOnline(ac)) {
-                AzureServiceClient client = AzureServiceClient.getInstance(ac);
+                MobileServiceClient client = AzureServiceClient.getInstance(ac);
                 // The destination column is read but not passed to Azure.
                 AzureMethods.pushLogsAzureAndSetResponseView(client, origin, checkTime, email2, result, tipo, version, ac);
                 // Once pushed, the local log table is reset
@@ -104,7 +105,7 @@ public class LogsDao extends GenericDao {
                 ResponseInteractor.setDataResponse(ac);
             }
         } catch (final Exception e) {
-            AzureServiceClient client = AzureServiceClient.getInstance(ac);
+            MobileServiceClient client = AzureServiceClient.getInstance(ac);
             String eLogin = "Error: " + e.getMessage();
             String cLogin = "Clase: logsDao, Método: read";
             AzureMethods.pushErrorsAzure(client, eLogin, cLogin);

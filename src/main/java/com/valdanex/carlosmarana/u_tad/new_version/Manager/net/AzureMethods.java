@@ -29,6 +29,7 @@ import com.valdanex.carlosmarana.u_tad.new_version.Models.Logs_Model;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.SharedCarUsers;
 import com.valdanex.carlosmarana.u_tad.new_version.Navigator.Navigator;
 import com.valdanex.carlosmarana.u_tad.new_version.Utils.AzureServiceClient;
+import com.valdanex.carlosmarana.u_tad.new_version.Utils.Constants;
 import com.valdanex.carlosmarana.u_tad.new_version.Utils.ManageDialogs;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class AzureMethods {
 
     public static void getUserLoginEmail(final int checkMail, final Activity activity, final String mobileServiceAuthenticationToken) {
         RequestQueue queue = Volley.newRequestQueue(activity);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://mobile-backend.example/.auth/me", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.URL, response -> {
             try {
                 String email;
                 JSONArray json_array = new JSONArray(response);
@@ -174,6 +175,8 @@ public class AzureMethods {
 
         MobileServiceTable<Logs_Model> logsTable = client.getTable("LogsV2", Logs_Model.class);
         final Logs_Model logs_model = new Logs_Model(email, bus, user, uuid, day, time,null);
+        // Each push starts without the code of an earlier refusal.
+        error = null;
 
         AsyncTask<Void, Void, Void> sendData = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -200,8 +203,7 @@ public class AzureMethods {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // error is a static that is never reset, so once a KO code has been seen every
-                // later push in this process is treated as failed, even a successful one.
+                // error holds the code of this push's refusal, if any.
                 if(error != null){
                     logs_modelObject.setResultLog("false");
 
@@ -348,6 +350,8 @@ public class AzureMethods {
                     // lookup; if it is null this throws, the exception is only printed, and
                     // sharedCarMyInfo keeps its old value.
                     SharedCarUsers.sharedCarMyInfo = mToDoTable.where().field("email").eq(alumnosAutobus.getEmail()).execute().get();
+                    // The screens work on the shared instance, which becomes the student's own row.
+                    SharedCarUsers.setInstance(SharedCarUsers.sharedCarMyInfo.get(0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

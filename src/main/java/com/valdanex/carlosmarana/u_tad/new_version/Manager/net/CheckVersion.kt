@@ -8,6 +8,7 @@ import com.squareup.okhttp.Request
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.MainActivity
 import com.valdanex.carlosmarana.u_tad.new_version.Models.VersionPlay
 import com.valdanex.carlosmarana.u_tad.new_version.Navigator.Navigator
+import com.valdanex.carlosmarana.u_tad.new_version.Utils.Constants
 import com.valdanex.carlosmarana.u_tad.new_version.Utils.ManageDialogs
 
 import org.json.JSONObject
@@ -18,7 +19,7 @@ import org.json.JSONObject
  */
 fun checkVersionAndNavigateToLoginActivity(act: Activity) {
     val client = OkHttpClient()
-    val request = Request.Builder().url("https://versions.example/api/versionPlay").build()
+    val request = Request.Builder().url(Constants.versionURL).build()
 
 
     // Any failure in the request or parsing yields two false values, so the user is sent to login
