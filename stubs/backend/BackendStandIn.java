@@ -64,10 +64,6 @@ public class BackendStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public synchronized JsonArray table(String name) {
         if (!data.has(name)) {
             data.add(name, new JsonArray());
