@@ -12,8 +12,9 @@
  *   POST  /.auth/login                      {"email"} gives {"userId", "authenticationToken"}
  *   GET   /api/versionPlay                  {"versionPlay", "versionCode", "force"}
  *
- * Its own rule: a LogsV2 row whose email and route already have a row on the same day is
- * refused with {"error":"KO01"}.
+ * Its own rules: a LogsV2 row whose email and route already have a row on the same day is
+ * refused with {"error":"KO01"}, and a DaysLeft row whose email already has one is refused with
+ * {"error":"duplicate email"}.
  */
 package backend;
 
@@ -136,6 +137,10 @@ public class BackendStandIn {
                     return;
                 }
             }
+        }
+        if (table.equals("DaysLeft") && where(rows, "email=" + text(row, "email")).size() > 0) {
+            answer(exchange, 400, error("duplicate email"));
+            return;
         }
         row.addProperty("id", UUID.randomUUID().toString());
         rows.add(row);

@@ -105,11 +105,17 @@ public class BusCheckTest extends AppTestBase {
     }
 
     @Test
-    public void freeDayMakesTheFirstCheckValidAndCreatesTheDaysLeftRow() {
-        check(signIn(PABLO), "kjht984fkjdsh");
-
+    public void freeDayMakesBothRoutesValidAndCreatesOneDaysLeftRow() {
+        MenuServiciosActivity menu = signIn(PABLO);
+        check(menu, "kjht984fkjdsh");
         assertEquals("¡¡¡ENHORABUENA!!!", ResponseActivity.tvResponse.getText().toString());
         waitFor(() -> rows("DaysLeft", "email", PABLO).size() == 1);
+
+        check(menu, "56ers4g56ersa");
+        assertEquals("¡¡¡ENHORABUENA!!!", ResponseActivity.tvResponse.getText().toString());
+        waitFor(() -> rows("LogsV2", "email", PABLO).size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, rows("DaysLeft", "email", PABLO).size());
         assertEquals(4, rows("DaysLeft", "email", PABLO).get(0).get("days").getAsInt());
     }
 

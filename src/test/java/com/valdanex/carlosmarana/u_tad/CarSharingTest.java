@@ -71,8 +71,6 @@ public class CarSharingTest extends AppTestBase {
     public void noSharingYet() {
         SharedCarUsers.sharedCarList = new ArrayList<>();
         SharedCarUsers.setInstance(new SharedCarUsers());
-        CompartirCocheActivity.save = false;
-        CompartirCocheActivity.actual = false;
     }
 
     @Test
@@ -90,7 +88,7 @@ public class CarSharingTest extends AppTestBase {
 
     @Test
     public void sharingAnAddressAndStopping() {
-        CompartirCocheActivity share = openShareScreen();
+        CompartirCocheActivity share = openShareScreen(signIn(LUCIA));
         FormularioUbicacionFragment form = (FormularioUbicacionFragment) share.getFragmentManager().findFragmentById(R.id.fragmentBoxCompartir);
 
         form.btnGuardar.performClick();
@@ -119,8 +117,9 @@ public class CarSharingTest extends AppTestBase {
     }
 
     @Test
-    public void currentLocationFillsTheForm() {
-        CompartirCocheActivity share = openShareScreen();
+    public void currentLocationFillsTheFormAndALaterOpeningGeocodesTheTypedAddress() {
+        MenuServiciosActivity menu = signIn(LUCIA);
+        CompartirCocheActivity share = openShareScreen(menu);
         FormularioUbicacionFragment form = (FormularioUbicacionFragment) share.getFragmentManager().findFragmentById(R.id.fragmentBoxCompartir);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -135,11 +134,20 @@ public class CarSharingTest extends AppTestBase {
         assertEquals("GUARDAR", form.btnGuardar.getText().toString());
         assertEquals(40.4300, SharedCarUsers.getInstance().getLat(), 0);
         assertEquals(40.4300, map(share).getMarkers().get(0).getPosition().latitude, 0);
+
+        share.finish();
+        share = openShareScreen(menu);
+        form = (FormularioUbicacionFragment) share.getFragmentManager().findFragmentById(R.id.fragmentBoxCompartir);
+        form.etCalle.setText("Calle de Serrano, 10");
+        form.etCiudad.setText("Madrid");
+        form.etProvincia.setText("Madrid");
+        form.etCodigoPostal.setText("28001");
+        form.btnGuardar.performClick();
+        assertEquals(GeocoderAnswers.LATITUDE, map(share).getMarkers().get(0).getPosition().latitude, 0);
     }
 
     /** Lucía, who doesn't share yet, accepts the terms and reaches the address form. */
-    private static CompartirCocheActivity openShareScreen() {
-        MenuServiciosActivity menu = signIn(LUCIA);
+    private static CompartirCocheActivity openShareScreen(MenuServiciosActivity menu) {
         select(menu, R.id.navigation_car);
         waitFor(() -> "p1".equals(SharedCarUsers.getInstance().getId()));
         menu.findViewById(R.id.btnCompartir).performClick();

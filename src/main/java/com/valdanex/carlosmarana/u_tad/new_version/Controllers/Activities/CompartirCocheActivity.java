@@ -31,7 +31,7 @@ public class CompartirCocheActivity extends AppCompatActivity implements OnMapRe
 
     /**
      * save: the form's data is ready to be sent. actual: the coordinates are the device's own, so
-     * the address is not geocoded.
+     * the address is not geocoded. Both start false each time the screen opens.
      */
     public static Boolean save = false;
     public static Boolean actual = false;
@@ -45,6 +45,8 @@ public class CompartirCocheActivity extends AppCompatActivity implements OnMapRe
         ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         if (savedInstanceState == null) {
+            save = false;
+            actual = false;
             if (sharedCarUser.getSharedCar()) {
                 Navigator.showCompartirUbicacionFragment(R.id.fragmentBoxCompartir, getFragmentManager(), true);
             } else {
