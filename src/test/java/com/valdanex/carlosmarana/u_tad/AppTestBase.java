@@ -15,6 +15,8 @@ import com.microsoft.windowsazure.mobileservices.SignInActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.LoginActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.MainActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.MenuServiciosActivity;
+import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.QrScanner;
+import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.ResponseActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.db.OpenLocalDb;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.AzureMethods;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.Alumnos_Autobus;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import me.dm7.barcodescanner.zbar.Result;
 
 /**
  * Runs the app from its start under Robolectric against one backend stand-in per JVM, whose data is
@@ -104,6 +107,21 @@ public abstract class AppTestBase {
         waitFor(signIn::isFinishing);
         shadowOf(login).receiveResult(signInIntent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         return open(MenuServiciosActivity.class);
+    }
+
+    /** Scans the code from the menu's bus screen and opens the response, once it is filled. */
+    static ResponseActivity check(MenuServiciosActivity menu, String code) {
+        menu.findViewById(R.id.btnQr_n).performClick();
+        open(QrScanner.class).handleResult(result(code));
+        ResponseActivity response = open(ResponseActivity.class);
+        waitFor(() -> ResponseActivity.tvDate.getText().length() > 0);
+        return response;
+    }
+
+    static Result result(String contents) {
+        Result result = new Result();
+        result.setContents(contents);
+        return result;
     }
 
     static void select(MenuServiciosActivity menu, int item) {

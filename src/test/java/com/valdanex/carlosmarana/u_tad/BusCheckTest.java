@@ -26,9 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
-
-import me.dm7.barcodescanner.zbar.Result;
 
 /** Jobs 4, 5 and 12: the bus check by QR, its response, free days and error reports. */
 public class BusCheckTest extends AppTestBase {
@@ -117,21 +114,6 @@ public class BusCheckTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, rows("DaysLeft", "email", PABLO).size());
         assertEquals(4, rows("DaysLeft", "email", PABLO).get(0).get("days").getAsInt());
-    }
-
-    /** Scans the code from the menu's bus screen and opens the response, once it is filled. */
-    private static ResponseActivity check(MenuServiciosActivity menu, String code) {
-        menu.findViewById(R.id.btnQr_n).performClick();
-        open(QrScanner.class).handleResult(result(code));
-        ResponseActivity response = open(ResponseActivity.class);
-        waitFor(() -> ResponseActivity.tvDate.getText().length() > 0);
-        return response;
-    }
-
-    private static Result result(String contents) {
-        Result result = new Result();
-        result.setContents(contents);
-        return result;
     }
 
     private static Object soundPool() throws Exception {

@@ -13,8 +13,6 @@ import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.Histor
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.MenuServiciosActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.ProfileActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.ProfileDetailsActivity;
-import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.QrScanner;
-import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.ResponseActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Fragments.ForumFragment;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Fragments.InfoFragment;
 import com.valdanex.carlosmarana.u_tad.new_version.Navigator.Navigator;
@@ -25,21 +23,14 @@ import org.junit.Test;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import me.dm7.barcodescanner.zbar.Result;
-
 /** Jobs 6, 9 and 10: history, forum and profile. */
 public class ScreensTest extends AppTestBase {
 
     @Test
     public void historyListsTheStudentsChecks() {
         MenuServiciosActivity menu = signIn(LUCIA);
-        for (String code : new String[]{"kjht984fkjdsh", "56ers4g56ersa"}) {
-            menu.findViewById(R.id.btnQr_n).performClick();
-            Result result = new Result();
-            result.setContents(code);
-            open(QrScanner.class).handleResult(result);
-            open(ResponseActivity.class);
-        }
+        check(menu, "kjht984fkjdsh");
+        check(menu, "56ers4g56ersa");
         waitFor(() -> rows("LogsV2", "email", LUCIA).size() == 3);
 
         shadowOf(menu).clickMenuItem(R.id.action_historic);
