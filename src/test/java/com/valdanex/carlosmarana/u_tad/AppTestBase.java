@@ -109,6 +109,12 @@ public abstract class AppTestBase {
         return open(MenuServiciosActivity.class);
     }
 
+    /** Logs out from the menu's options and takes the sign-in screen that it opens. */
+    static void signOut(MenuServiciosActivity menu) {
+        shadowOf(menu).clickMenuItem(R.id.action_logout);
+        open(LoginActivity.class);
+    }
+
     /** Scans the code from the menu's bus screen and opens the response, once it is filled. */
     static ResponseActivity check(MenuServiciosActivity menu, String code) {
         menu.findViewById(R.id.btnQr_n).performClick();

@@ -19,6 +19,7 @@ import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.QrScan
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.ResponseActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Interactors.ResponseInteractor;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.db.OpenLocalDb;
+import com.valdanex.carlosmarana.u_tad.new_version.Models.DaysLeft;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 4, 5 and 12: the bus check by QR, its response, free days and error reports. */
 public class BusCheckTest extends AppTestBase {
@@ -114,6 +118,43 @@ public class BusCheckTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, rows("DaysLeft", "email", PABLO).size());
         assertEquals(4, rows("DaysLeft", "email", PABLO).get(0).get("days").getAsInt());
+    }
+
+    @Test
+    public void freeDaysAfterAStudentWithADaysLeftRowSignedOut() {
+        signOut(signIn(MARTA));
+        check(signIn(PABLO), "kjht984fkjdsh");
+
+        assertEquals("¡¡¡ENHORABUENA!!!", ResponseActivity.tvResponse.getText().toString());
+        waitFor(() -> rows("DaysLeft", "email", PABLO).size() == 1);
+    }
+
+    @Test
+    public void aDaysLeftRowMadeSinceSignInKeepsItsDays() throws Exception {
+        MenuServiciosActivity menu = signIn(PABLO);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", "d2");
+        row.addProperty("email", PABLO);
+        row.addProperty("days", 2);
+        backend.table("DaysLeft").add(row);
+
+        check(menu, "kjht984fkjdsh");
+        waitFor(() -> localDays(menu).contains(2));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(5, 2), localDays(menu));
+        assertEquals(2, DaysLeft.getInstance().getDays());
+    }
+
+    /** The day counts kept on the phone for Pablo, oldest first. */
+    private static List<Integer> localDays(Context context) {
+        List<Integer> days = new ArrayList<>();
+        Cursor cursor = OpenLocalDb.getInstance(context).rawQuery("SELECT days FROM Days WHERE email = ?", new String[]{PABLO});
+        while (cursor.moveToNext()) {
+            days.add(cursor.getInt(0));
+        }
+        cursor.close();
+        return days;
     }
 
     private static Object soundPool() throws Exception {

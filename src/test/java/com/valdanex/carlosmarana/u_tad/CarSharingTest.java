@@ -43,21 +43,24 @@ import java.util.Locale;
 @Config(shadows = CarSharingTest.GeocoderAnswers.class)
 public class CarSharingTest extends AppTestBase {
 
-    /** The geocoder's answer in this run: one address in Calle de Serrano. */
+    /** The geocoder's answer in this run: one address, in Calle de Serrano unless a test says. */
     @Implements(Geocoder.class)
     public static class GeocoderAnswers {
         static final double LATITUDE = 40.4251;
         static final double LONGITUDE = -3.6874;
+        static String addressLine;
+        static String asked;
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
+            asked = name;
             return getFromLocation(LATITUDE, LONGITUDE, maxResults);
         }
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, "Calle de Serrano, 10, 28001 Madrid");
+            address.setAddressLine(0, addressLine);
             address.setLocality("Madrid");
             address.setPostalCode("28001");
             address.setSubAdminArea("Madrid");
@@ -71,6 +74,7 @@ public class CarSharingTest extends AppTestBase {
     public void noSharingYet() {
         SharedCarUsers.sharedCarList = new ArrayList<>();
         SharedCarUsers.setInstance(new SharedCarUsers());
+        GeocoderAnswers.addressLine = "Calle de Serrano, 10, 28001 Madrid";
     }
 
     @Test
@@ -100,6 +104,7 @@ public class CarSharingTest extends AppTestBase {
         form.etCodigoPostal.setText("28001");
         form.btnGuardar.performClick();
         assertEquals("GUARDAR", form.btnGuardar.getText().toString());
+        assertEquals("Calle de Serrano, 10, 28001, Madrid, Madrid", GeocoderAnswers.asked);
         assertEquals(GeocoderAnswers.LATITUDE, map(share).getMarkers().get(0).getPosition().latitude, 0);
 
         form.btnGuardar.performClick();
@@ -127,6 +132,11 @@ public class CarSharingTest extends AppTestBase {
         here.setLongitude(-3.6800);
         shadowOf((LocationManager) share.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
+        GeocoderAnswers.addressLine = "Puerta del Sol";
+        form.btnActual.performClick();
+        assertEquals("Puerta del Sol", form.etCalle.getText().toString());
+
+        GeocoderAnswers.addressLine = "Calle de Serrano, 10, 28001 Madrid";
         form.btnActual.performClick();
         assertEquals("Calle de Serrano, 10", form.etCalle.getText().toString());
         assertEquals("Madrid", form.etCiudad.getText().toString());

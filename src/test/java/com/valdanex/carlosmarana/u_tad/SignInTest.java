@@ -11,6 +11,7 @@ import android.database.Cursor;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.LoginActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.MainActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.MenuServiciosActivity;
+import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.ResponseActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.db.OpenLocalDb;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.Logs_Model;
 import com.valdanex.carlosmarana.u_tad.new_version.Utils.ObtainAuthHeader;
@@ -54,6 +55,17 @@ public class SignInTest extends AppTestBase {
         assertEquals("nadie@alumnos.example", menu.getIntent().getStringExtra("Email"));
         assertEquals("false", Logs_Model.getInstance().getResultLog());
         assertEquals("nadie@alumnos.example", errorReport("Error: Email no encontrado en Alumnos_Autobus").get("email").getAsString());
+    }
+
+    @Test
+    public void unknownEmailAfterAStudentSignedOutIsNotTakenForThatStudent() {
+        signOut(signIn(LUCIA));
+        MenuServiciosActivity menu = signIn("nadie@alumnos.example");
+        assertEquals("false", Logs_Model.getInstance().getResultLog());
+
+        check(menu, "kjht984fkjdsh");
+        assertEquals("Motivo: Usuario sin servicio contratado", ResponseActivity.tvResponse.getText().toString());
+        assertEquals("Usuario: nadie", ResponseActivity.tvUsuario.getText().toString());
     }
 
     @Test

@@ -68,9 +68,8 @@ public class CompartirCocheInteractor {
 
         Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
         try {
-            // Address, city and postal code are joined with no separators, and the province is not
-            // part of the query.
-            List<Address> addressList = geocoder.getFromLocationName(address+city+postalCode , 1);
+            // The query joins the address, postal code, city and province with commas.
+            List<Address> addressList = geocoder.getFromLocationName(address + ", " + postalCode + ", " + city + ", " + province, 1);
             // With no match, the coordinates and the pin stay as they were and nothing is pushed.
             if (addressList.size() > 0) {
                 Address location = addressList.get(0);
@@ -105,11 +104,11 @@ public class CompartirCocheInteractor {
                 Address address = addresses.get(0);
 
                 // Keeps the first two comma-separated parts; for example, "Calle Mayor, 5, 28013
-                // Madrid" gives "Calle Mayor, 5".
+                // Madrid" gives "Calle Mayor, 5". A line without a comma is kept whole.
                 String[] address_line = address.getAddressLine(0).split(",");
-                String street = address_line[0] + "," + address_line[1];
+                String street = address_line.length > 1 ? address_line[0] + "," + address_line[1] : address_line[0];
 
-                if (formularioUbicacionFragment.btnGuardar.getText()=="GUARDAR") {CompartirCocheActivity.save = true;}
+                if ("GUARDAR".contentEquals(formularioUbicacionFragment.btnGuardar.getText())) {CompartirCocheActivity.save = true;}
 
                 formularioUbicacionFragment.etCalle.setText(street);
                 formularioUbicacionFragment.etCiudad.setText(address.getLocality());

@@ -87,6 +87,9 @@ public class ResponseInteractor {
 
     public static void responseSound(final String estado , Activity activity) {
 
+        // The pool of an earlier response is released before a new one takes its place.
+        if (soundPool != null)
+            soundPool.release();
         // SoundPool.Builder exists only from API 21; older devices use the constructor.
         if (Build.VERSION.SDK_INT >= 21) {
             soundPool = new SoundPool.Builder().setMaxStreams(1).build();

@@ -30,8 +30,8 @@ data class Historic (@SerializedName("id") var id: String = "",
         @Throws(ParseException::class)
         set(value) {
 
-            // The assigned value is ignored; date is only parsed again.
-            dateFormat.parse(this.date)
+            // The assigned date is stored in the same form that the getter parses.
+            this.date = dateFormat.format(value)
         }
 
     /**

@@ -33,8 +33,8 @@ public class CompartirOBuscarCocheFragment extends Fragment {
         btnBuscar = (ImageButton) rootView.findViewById(R.id.btnBuscar);
         btnCompartir = (ImageButton) rootView.findViewById(R.id.btnCompartir);
 
-        // menuServiciosActivity is never assigned in this class, so the download receives null
-        // here.
+        // The menu that hosts this screen hands the download its activity.
+        menuServiciosActivity = (MenuServiciosActivity) getActivity();
         AzureMethods.downloadSharedCars(menuServiciosActivity);
 
 

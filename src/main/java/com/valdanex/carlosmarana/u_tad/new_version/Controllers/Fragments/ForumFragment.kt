@@ -22,17 +22,18 @@ import org.json.JSONArray
 class ForumFragment : Fragment() {
 
     companion object {
-        /**
-         * Held in the companion, so every instance shares the array from the last newInstance
-         * call, and it is not kept in the fragment arguments.
-         */
-        private var forumData: JSONArray? = null
-
         fun newInstance(data: JSONArray): ForumFragment {
-            forumData = data
-            return ForumFragment()
+            val fragment = ForumFragment()
+            fragment.arguments = Bundle().apply { putString("forumData", data.toString()) }
+            return fragment
         }
     }
+
+    /**
+     * Each list keeps its own array in its arguments, which a recreated fragment gets back.
+     */
+    private val forumData: JSONArray?
+        get() = arguments?.getString("forumData")?.let { JSONArray(it) }
 
     private var onForumRowClickListener: ForumRecyclerViewAdapter.OnForumRowClickListener? = null
 

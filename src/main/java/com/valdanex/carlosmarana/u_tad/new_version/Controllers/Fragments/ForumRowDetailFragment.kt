@@ -14,17 +14,18 @@ import org.json.JSONObject
 class ForumRowDetailFragment : Fragment() {
 
     companion object {
-        /**
-         * Shared by all instances, and each newInstance call replaces it for any detail view
-         * created after it.
-         */
-        private var forumData: JSONObject? = null
-
         fun newInstance(data: JSONObject): ForumRowDetailFragment {
-            forumData = data
-            return ForumRowDetailFragment()
+            val fragment = ForumRowDetailFragment()
+            fragment.arguments = Bundle().apply { putString("forumData", data.toString()) }
+            return fragment
         }
     }
+
+    /**
+     * Each detail keeps its own row in its arguments, which a recreated fragment gets back.
+     */
+    private val forumData: JSONObject?
+        get() = arguments?.getString("forumData")?.let { JSONObject(it) }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater?.inflate(R.layout.fragment_forum_detail, container, false)

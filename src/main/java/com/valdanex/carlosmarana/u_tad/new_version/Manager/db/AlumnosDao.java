@@ -78,6 +78,8 @@ public class AlumnosDao extends GenericDao {
             String eLogin = "Error: " + e.getMessage();
             String cLogin = "Clase: AlumnosDao, Método: read";
             AzureMethods.pushErrorsAzure(client, eLogin, cLogin);
+        } finally {
+            cursor.close();
         }
     }
 

@@ -94,6 +94,8 @@ public class DaysDao extends GenericDao {
             String eLogin = "Error: " + e.getMessage();
             String cLogin = "Clase: DaysDao, Método: read";
             AzureMethods.pushErrorsAzure(client, eLogin, cLogin);
+        } finally {
+            cursor.close();
         }
 
         return daysLeftInt;

@@ -74,6 +74,8 @@ public class HistoricDao extends GenericDao {
             String eLogin = "Error: " + e.getMessage();
             String cLogin = "Clase: historicDao, Método: read";
             AzureMethods.pushErrorsAzure(client, eLogin, cLogin);
+        } finally {
+            cursor.close();
         }
     }
 

@@ -48,20 +48,18 @@ public class LogsDao extends GenericDao {
 
 
     /**
-     * Sends the first log row for the email to Azure when online, then recreates the whole table,
-     * which drops rows for every email. When offline the table is kept and the push flag is set so
-     * it can be retried later.
+     * Sends every stored log row, whatever its email, to Azure when online, then recreates the
+     * whole table. When offline the table is kept and the push flag is set so it can be retried
+     * later.
      */
     public static void read(String email, Activity ac, String table) {
         SQLiteDatabase db = OpenLocalDb.getInstance(ac);
-        String where = "email=?";
-        String[] whereArgs = {email};
         String groupBy = null;
         String having = null;
         String orderBy = null;
 
-        Cursor cursor = db.query(table, null, where,
-                whereArgs, groupBy, having, orderBy);
+        Cursor cursor = db.query(table, null, null,
+                null, groupBy, having, orderBy);
 
         try {
             cursor.moveToNext();
@@ -92,7 +90,9 @@ public class LogsDao extends GenericDao {
                 MobileServiceClient client = AzureServiceClient.getInstance(ac);
                 // The destination column is read but not passed to Azure.
                 AzureMethods.pushLogsAzureAndSetResponseView(client, origin, checkTime, email2, result, tipo, version, ac);
-                // Once pushed, the local log table is reset
+                while (cursor.moveToNext())
+                    AzureMethods.pushLogsAzureAndSetResponseView(client, cursor.getString(0), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), ac);
+                // Once every row is pushed, the local log table is reset
                 db.execSQL("DROP TABLE IF EXISTS " + table + " ");
                 // This schema must match the one in createTable.
                 db.execSQL("CREATE TABLE " + table + " (origin TEXT, destination TEXT, checkTime TEXT, email TEXT, " +
@@ -109,6 +109,8 @@ public class LogsDao extends GenericDao {
             String eLogin = "Error: " + e.getMessage();
             String cLogin = "Clase: logsDao, Método: read";
             AzureMethods.pushErrorsAzure(client, eLogin, cLogin);
+        } finally {
+            cursor.close();
         }
     }
 }

@@ -56,7 +56,9 @@ public class AzureMethods {
 
     public static void getUserLoginEmail(final int checkMail, final Activity activity, final String mobileServiceAuthenticationToken) {
         RequestQueue queue = Volley.newRequestQueue(activity);
+        // The queue serves this one request, so it is stopped once the answer or the error is in.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.URL, response -> {
+            queue.stop();
             try {
                 String email;
                 JSONArray json_array = new JSONArray(response);
@@ -74,6 +76,7 @@ public class AzureMethods {
                 AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(activity), "Error: No hemos podido encontrar el email" + e.getMessage(), "Clase: AzureMethods, Método: getUserLoginEmail1");
             }
         }, error -> {
+            queue.stop();
             AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(activity), "Error: " + error.getMessage(), "Clase: AzureMethods, Método: getUserLoginEmail2");
         }) {
             @Override
@@ -113,9 +116,7 @@ public class AzureMethods {
             @Override
             protected void onPostExecute(final Void param) {
                 try {
-                    // alumnosAutobus is a static shared across calls, so a miss leaves the value
-                    // from an earlier successful lookup in place; it is only null if no lookup in
-                    // this process has ever found the email.
+                    // alumnosAutobus is null when the lookup did not find the email.
                     if (alumnosAutobus == null) {
                         logs_modelObject.setResultLog("false");
                         logs_modelObject.setEmailLog(email);
@@ -139,6 +140,11 @@ public class AzureMethods {
         MobileServiceClient mClient = AzureServiceClient.getInstance(activity);
 
         MobileServiceTable<Alumnos_Autobus> mToDoTable = mClient.getTable("Alumnos_Autobus", Alumnos_Autobus.class);
+        // Each lookup starts without the records of an earlier sign-in in this process.
+        alumnosAutobus = null;
+        Alumnos_Autobus.setInstanceAlumno(null);
+        AlumnosDao.user = null;
+        SharedCarUsers.setInstance(new SharedCarUsers());
         try{
             listAlumnos = (mToDoTable.where().field("email").eq(email).execute().get());
             alumnosAutobus = listAlumnos.get(0);
@@ -235,6 +241,8 @@ public class AzureMethods {
 
         MobileServiceClient mClient = AzureServiceClient.getInstance(activity);
         MobileServiceTable<DaysLeft> mToDoTable = mClient.getTable("DaysLeft", DaysLeft.class);
+        // Each call starts without the row that an earlier call found.
+        daysLeft = null;
         try{
             // The query blocks on get(), so this must run off the main thread; pushDaysAzure calls
             // it from doInBackground. An empty result throws IndexOutOfBoundsException at get(0).
@@ -245,9 +253,7 @@ public class AzureMethods {
         }catch (IndexOutOfBoundsException e){
             //Error cuando el email no se encuentra en daysLeft y ahora insertamos el usuario con los días predefinidos.
             AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(activity), "Error: Email no encontrado en days", "Clase: AzureMethods, Método: downloadDays");
-            // daysLeft is static and survives earlier calls, so the default of 5 days is only
-            // stored locally when no earlier call ever found a row; otherwise the local table is
-            // left as it was.
+            // No row was found for this email, so the default of 5 days is stored locally.
             if(daysLeft == null){
                 daysLeftBoolean.setPushDayToAzure(true);
                 DaysDao.insert(email, 5, "Days", activity);
@@ -272,10 +278,11 @@ public class AzureMethods {
                     //Compruebo y actualizo los días que el usuario lleva subidos con la cuenta.
                     AzureMethods.downloadDays(email, activity);
 
-                    daysAzure.insert(days).get();
+                    // Only an email that downloadDays found no row for gets a new one.
+                    if (Boolean.TRUE.equals(daysLeftBoolean.getPushDayToAzure()))
+                        daysAzure.insert(days).get();
                 } catch (InterruptedException | ExecutionException e) {
-                    // Any failure of the server insert, including a rejected duplicate, stores 4
-                    // days locally, overwriting what downloadDays just wrote.
+                    // A failed server insert stores 4 days locally.
                     DaysDao.insert(email, 4, "Days", activity);
 
                 }
@@ -346,9 +353,9 @@ public class AzureMethods {
             protected Void doInBackground(Void... params) {
                 try {
                     SharedCarUsers.sharedCarList = mToDoTable.where().field("compartir").eq(true).execute().get();
-                    // Depends on alumnosAutobus having been set by an earlier successful login
-                    // lookup; if it is null this throws, the exception is only printed, and
-                    // sharedCarMyInfo keeps its old value.
+                    // Depends on alumnosAutobus having been set by this sign-in's lookup; if it is
+                    // null this throws, the exception is only printed, and the student's own row
+                    // stays the empty one that the sign-in started with.
                     SharedCarUsers.sharedCarMyInfo = mToDoTable.where().field("email").eq(alumnosAutobus.getEmail()).execute().get();
                     // The screens work on the shared instance, which becomes the student's own row.
                     SharedCarUsers.setInstance(SharedCarUsers.sharedCarMyInfo.get(0));
@@ -374,9 +381,11 @@ public class AzureMethods {
             protected Void doInBackground(Void... params) {
                 try{
                     // This is an update rather than an insert, so the object must carry the id of
-                    // an existing positionUser row; errors are dropped without any notice.
+                    // an existing positionUser row; a refusal is reported like any other error.
                     compartirTable.update(myInfoCompartir).get();
-                } catch (InterruptedException | ExecutionException ignored) { }
+                } catch (InterruptedException | ExecutionException e) {
+                    AzureMethods.pushErrorsAzure(client, "Error: " + e.getMessage(), "Clase: AzureMethods, Método: pushShareCar");
+                }
 
                 return null;
             }

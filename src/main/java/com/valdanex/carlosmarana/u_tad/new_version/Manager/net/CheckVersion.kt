@@ -29,12 +29,15 @@ fun checkVersionAndNavigateToLoginActivity(act: Activity) {
             try {
                 val response = client.newCall(request).execute()
                 val obj = JSONObject(response.body().string())
-                val versionFromApi = obj.getString("versionPlay").toFloat()
+                // Dotted versions are compared part by part, so 1.10 is higher than 1.9.
+                val versionFromApi = obj.getString("versionPlay").split(".").map { it.toInt() }
+                val versionInstalled = VersionPlay.getVersionPlay().split(".").map { it.toInt() }
                 val versionCodeFromApi = obj.getString("versionCode").toInt()
                 val forceUpdate = obj.getBoolean("force")
+                val versionHigher = versionFromApi.zip(versionInstalled).firstOrNull { it.first != it.second }?.let { it.first > it.second } ?: (versionFromApi.size > versionInstalled.size)
                 // An update counts as available when either the remote version number or the
                 // remote version code is higher than the installed one.
-                return booleanArrayOf(versionFromApi > VersionPlay.getVersionPlay().toFloat() || versionCodeFromApi > VersionPlay.getVersionCode(), forceUpdate)
+                return booleanArrayOf(versionHigher || versionCodeFromApi > VersionPlay.getVersionCode(), forceUpdate)
             } catch (e: Exception) {
                 return BooleanArray(2)
             }
