@@ -110,9 +110,9 @@ public abstract class AppTestBase {
     }
 
     /** Logs out from the menu's options and takes the sign-in screen that it opens. */
-    static void signOut(MenuServiciosActivity menu) {
+    static LoginActivity signOut(MenuServiciosActivity menu) {
         shadowOf(menu).clickMenuItem(R.id.action_logout);
-        open(LoginActivity.class);
+        return open(LoginActivity.class);
     }
 
     /** Scans the code from the menu's bus screen and opens the response, once it is filled. */

@@ -48,6 +48,7 @@ public class CarSharingTest extends AppTestBase {
     public static class GeocoderAnswers {
         static final double LATITUDE = 40.4251;
         static final double LONGITUDE = -3.6874;
+        static final String SERRANO = "Calle de Serrano, 10, 28001 Madrid";
         static String addressLine;
         static String asked;
 
@@ -74,7 +75,7 @@ public class CarSharingTest extends AppTestBase {
     public void noSharingYet() {
         SharedCarUsers.sharedCarList = new ArrayList<>();
         SharedCarUsers.setInstance(new SharedCarUsers());
-        GeocoderAnswers.addressLine = "Calle de Serrano, 10, 28001 Madrid";
+        GeocoderAnswers.addressLine = GeocoderAnswers.SERRANO;
     }
 
     @Test
@@ -136,7 +137,7 @@ public class CarSharingTest extends AppTestBase {
         form.btnActual.performClick();
         assertEquals("Puerta del Sol", form.etCalle.getText().toString());
 
-        GeocoderAnswers.addressLine = "Calle de Serrano, 10, 28001 Madrid";
+        GeocoderAnswers.addressLine = GeocoderAnswers.SERRANO;
         form.btnActual.performClick();
         assertEquals("Calle de Serrano, 10", form.etCalle.getText().toString());
         assertEquals("Madrid", form.etCiudad.getText().toString());

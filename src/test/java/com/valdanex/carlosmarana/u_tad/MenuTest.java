@@ -50,9 +50,7 @@ public class MenuTest extends AppTestBase {
     @Test
     public void logoutGoesBackToLoginWithoutHistoryOrToken() {
         MenuServiciosActivity menu = signIn(LUCIA);
-        shadowOf(menu).clickMenuItem(R.id.action_logout);
-
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = signOut(menu);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, login.getIntent().getFlags());
         assertTrue(menu.isFinishing());
         assertNull(menu.getSharedPreferences("utad.loginPreferences", Context.MODE_PRIVATE).getString("tkn", null));
