@@ -95,11 +95,11 @@ public class CompartirCocheInteractor {
 
 
     //Función que coge la direccion donde se ha pinchado y la muestra en los datos
-    public static void setCompleteAddress(Activity activity, double latitute, double longtitude, FormularioUbicacionFragment formularioUbicacionFragment) {
+    public static void setCompleteAddress(Activity activity, double latitude, double longitude, FormularioUbicacionFragment formularioUbicacionFragment) {
 
         Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
         try {
-            List<Address> addresses = geocoder.getFromLocation(latitute, longtitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses.size() > 0) {
                 Address address = addresses.get(0);
 

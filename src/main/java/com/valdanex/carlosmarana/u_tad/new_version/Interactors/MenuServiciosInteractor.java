@@ -50,7 +50,7 @@ public class MenuServiciosInteractor {
             }
 
         }catch (Exception e){
-            ManageDialogs.Companion.createAndShowDialogWithbuttons("Fallo de lectura del QR, vuelva a probar. Si el problema persiste puedes descargarte cualquier lector de QR del PlayStore, leer el QR y navegar a la URL que te mostrará la aplicación","Fallo de lectura",activity,"Volver",null);
+            ManageDialogs.Companion.createAndShowDialogWithButtons("Fallo de lectura del QR, vuelva a probar. Si el problema persiste puedes descargarte cualquier lector de QR del PlayStore, leer el QR y navegar a la URL que te mostrará la aplicación","Fallo de lectura",activity,"Volver",null);
             AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(activity),"Error: Fallo de lectura del qr","Clase: MenuServiciosInteractor, Método: parseQr");
         }
     }
@@ -60,7 +60,7 @@ public class MenuServiciosInteractor {
 
         logs_model.setRoute(destino);
         String date = Constants.getDate("dd/MM/yyyy HH:mm");
-        logs_model.setChecktime(date);
+        logs_model.setCheckTime(date);
         // Reads the student record for the logged email from the "Alumnos" table.
         AlumnosDao.read(logs_model.getEmailLog(), MenuServiciosActivity.getActivityContext(),"Alumnos");
 
@@ -89,7 +89,7 @@ public class MenuServiciosInteractor {
 
 
             default:
-                ManageDialogs.Companion.createAndShowDialogWithbuttons("Este qr no pertenece a los servicios de U-tad, vuelva a intentarlo","QR Incorrecto",activity,"Volver",null);
+                ManageDialogs.Companion.createAndShowDialogWithButtons("Este qr no pertenece a los servicios de U-tad, vuelva a intentarlo","QR Incorrecto",activity,"Volver",null);
                 AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(activity),"Error: Qr falso. " + qr,"Clase: MenuServiciosInteractor, Método: setRoute");
                 break;
 

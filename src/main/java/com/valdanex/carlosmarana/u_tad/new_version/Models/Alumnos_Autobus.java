@@ -52,7 +52,7 @@ public class Alumnos_Autobus implements Serializable {
         return mBus;
     }
 
-    public String getmCodAlumno() {
+    public String getCodAlumno() {
         return mCodAlumno;
     }
 

@@ -60,15 +60,11 @@ public class CompartirCoche implements Serializable{
         return mLat;
     }
 
-    /**
-     * Lowercase "setlat" and "getlong" are the names callers use; renaming them breaks those call
-     * sites.
-     */
-    public void setlat(Double lat) {
+    public void setLat(Double lat) {
         mLat = lat;
     }
 
-    public Double getlong() {
+    public Double getLong() {
         return mLong;
     }
 

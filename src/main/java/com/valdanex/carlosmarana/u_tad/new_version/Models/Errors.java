@@ -44,15 +44,12 @@ public class Errors implements Serializable {
     @SerializedName("internet")
     private Boolean mInternet;
 
-    /**
-     * Despite the "Days" in its name, this reads and writes this report's own id.
-     */
-    public String getIdDays() {
+    public String getIdError() {
         return mId;
     }
 
-    public void setIdDays(String idDays) {
-        mId = idDays;
+    public void setIdError(String idError) {
+        mId = idError;
     }
 
     public String getError() {
@@ -120,7 +117,7 @@ public class Errors implements Serializable {
     }
 
     /**
-     * Sets everything except the id, which stays null unless setIdDays is called.
+     * Sets everything except the id, which stays null unless setIdError is called.
      */
     public Errors(String error, String emailError, String model, String versionAndroid, String versionPlayError, String lugar, String uuid, Boolean internet) {
 

@@ -73,11 +73,8 @@ public class Logs_Model implements Serializable {
         return mCheckTime;
     }
 
-    /**
-     * Note the lowercase "t" in the setter name, unlike the getter.
-     */
-    public void setChecktime(String checktime) {
-        mCheckTime = checktime;
+    public void setCheckTime(String checkTime) {
+        mCheckTime = checkTime;
     }
 
     public String getEmailLog() {

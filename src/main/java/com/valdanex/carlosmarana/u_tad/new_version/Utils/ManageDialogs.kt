@@ -59,7 +59,7 @@ class ManageDialogs {
         /**
          * A null label gives no button.
          */
-        fun createAndShowDialogWithbuttons(message: String, title: String, activity: Activity, positive: String?, negative: String?) {
+        fun createAndShowDialogWithButtons(message: String, title: String, activity: Activity, positive: String?, negative: String?) {
             AlertDialog.Builder(activity).setTitle(title).setMessage(message)
                     .setPositiveButton(positive, null)
                     .setNegativeButton(negative, null)

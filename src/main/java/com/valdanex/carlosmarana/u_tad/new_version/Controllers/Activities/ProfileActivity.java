@@ -21,6 +21,6 @@ public class ProfileActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvNombre)).setText(alumno.getName() + " " + alumno.getSurName1() + " " + alumno.getSurName2());
         ((TextView) findViewById(R.id.tvUsuarioPerfil)).setText("Usuario: " + alumno.getUser());
         ((TextView) findViewById(R.id.tvEmail)).setText("Email: " + alumno.getEmail());
-        ((TextView) findViewById(R.id.tvCodAlumno)).setText("Código de alumno: " + alumno.getmCodAlumno());
+        ((TextView) findViewById(R.id.tvCodAlumno)).setText("Código de alumno: " + alumno.getCodAlumno());
     }
 }

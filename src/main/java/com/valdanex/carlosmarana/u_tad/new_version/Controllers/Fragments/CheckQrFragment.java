@@ -31,7 +31,7 @@ public class CheckQrFragment extends Fragment {
     private TitleChangeInterfaceListener titleChange = null;
 
     @NonNull
-    private View.OnClickListener NavigateQrScanner() {
+    private View.OnClickListener navigateQrScanner() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class CheckQrFragment extends Fragment {
         // The Unbinder is kept so onDestroyView can clear the bound button; the fragment can
         // outlive its view.
         this.unbinder = ButterKnife.bind(this, rootView);
-        btnQrScanner.setOnClickListener(NavigateQrScanner());
+        btnQrScanner.setOnClickListener(navigateQrScanner());
         return rootView;
 
     }

@@ -35,10 +35,10 @@ public class FormularioUbicacionFragment extends Fragment {
     public ImageButton btnActual;
     public TextView tvActual;
     /**
-     * The host activity must implement onLocationSaveInterfaceListener; the cast in CommonOnAttach
+     * The host activity must implement onLocationSaveInterfaceListener; the cast in commonOnAttach
      * enforces this.
      */
-    private onLocationSaveInterfaceListener onLicationSaveListener = null;
+    private onLocationSaveInterfaceListener onLocationSaveListener = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class FormularioUbicacionFragment extends Fragment {
         btnActual = (ImageButton) rootView.findViewById(R.id.btnActual);
 
         // Both the icon and its label ask the host to fill the form from the current location.
-        btnActual.setOnClickListener(view -> onLicationSaveListener.locationSave(FormularioUbicacionFragment.this));
-        tvActual.setOnClickListener(view -> onLicationSaveListener.locationSave(FormularioUbicacionFragment.this));
+        btnActual.setOnClickListener(view -> onLocationSaveListener.locationSave(FormularioUbicacionFragment.this));
+        tvActual.setOnClickListener(view -> onLocationSaveListener.locationSave(FormularioUbicacionFragment.this));
 
         btnGuardar = (Button) rootView.findViewById(R.id.btnGuardar);
         // The button text holds the form state ("BUSCAR" or "GUARDAR"), and the checks compare
@@ -119,26 +119,26 @@ public class FormularioUbicacionFragment extends Fragment {
         return rootView;
     }
 
-    public void CommonOnAttach(Context ctx) {
-        onLicationSaveListener = (onLocationSaveInterfaceListener) ctx;
+    public void commonOnAttach(Context ctx) {
+        onLocationSaveListener = (onLocationSaveInterfaceListener) ctx;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        CommonOnAttach(context);
+        commonOnAttach(context);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        CommonOnAttach(activity);
+        commonOnAttach(activity);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        onLicationSaveListener = null;
+        onLocationSaveListener = null;
     }
 
     @Override

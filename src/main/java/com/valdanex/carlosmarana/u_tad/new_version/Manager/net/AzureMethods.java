@@ -139,14 +139,14 @@ public class AzureMethods {
     private static void downloadAlumnos(final String email, final Activity activity){
         MobileServiceClient mClient = AzureServiceClient.getInstance(activity);
 
-        MobileServiceTable<Alumnos_Autobus> mToDoTable = mClient.getTable("Alumnos_Autobus", Alumnos_Autobus.class);
+        MobileServiceTable<Alumnos_Autobus> alumnosTable = mClient.getTable("Alumnos_Autobus", Alumnos_Autobus.class);
         // Each lookup starts without the records of an earlier sign-in in this process.
         alumnosAutobus = null;
         Alumnos_Autobus.setInstanceAlumno(null);
         AlumnosDao.user = null;
         SharedCarUsers.setInstance(new SharedCarUsers());
         try{
-            listAlumnos = (mToDoTable.where().field("email").eq(email).execute().get());
+            listAlumnos = (alumnosTable.where().field("email").eq(email).execute().get());
             alumnosAutobus = listAlumnos.get(0);
             Alumnos_Autobus.setInstanceAlumno(alumnosAutobus);
             // Stores the student's email, bus and user locally, so the local copy matches the
@@ -240,13 +240,13 @@ public class AzureMethods {
     public static void downloadDays(final String email, final Activity activity){
 
         MobileServiceClient mClient = AzureServiceClient.getInstance(activity);
-        MobileServiceTable<DaysLeft> mToDoTable = mClient.getTable("DaysLeft", DaysLeft.class);
+        MobileServiceTable<DaysLeft> daysTable = mClient.getTable("DaysLeft", DaysLeft.class);
         // Each call starts without the row that an earlier call found.
         daysLeft = null;
         try{
             // The query blocks on get(), so this must run off the main thread; pushDaysAzure calls
             // it from doInBackground. An empty result throws IndexOutOfBoundsException at get(0).
-            daysLeft = (mToDoTable.where().field("email").eq(email).execute().get()).get(0);
+            daysLeft = (daysTable.where().field("email").eq(email).execute().get()).get(0);
             DaysDao.insert(email, daysLeft.getDays(), "Days", activity);
             daysLeftBoolean.setPushDayToAzure(false);
 
@@ -297,7 +297,7 @@ public class AzureMethods {
     }
 
     public static void pushErrorsAzure(MobileServiceClient client, String error, String code){
-        MobileServiceTable<Errors> divisasTable = client.getTable("Errors", Errors.class);
+        MobileServiceTable<Errors> errorsTable = client.getTable("Errors", Errors.class);
         // Device details come from the shared Errors singleton as they are at call time; the email
         // is only known once getUserLoginEmail has stored it.
         final Errors errorsUser = new Errors(error, errorsModel.getEmailError(), errorsModel.getModel(), errorsModel.getVersionAndroid(), errorsModel.getVersionPlayError(), code, errorsModel.getUuid(), errorsModel.getInternet());
@@ -306,7 +306,7 @@ public class AzureMethods {
             @Override
             protected Void doInBackground(Void... params) {
                 try{
-                    divisasTable.insert(errorsUser).get();
+                    errorsTable.insert(errorsUser).get();
                 } catch (InterruptedException | ExecutionException ignored) { }
                 return null;
             }
@@ -317,7 +317,7 @@ public class AzureMethods {
     public static void downloadHistoric(final String email, final ViewSwitcher viewSwitcher, final HistoricActivity historicActivity) {
         MobileServiceClient mClient = AzureServiceClient.getInstance(historicActivity);
 
-        final MobileServiceTable<Historic> mToDoTable = mClient.getTable("LogsV2", Historic.class);
+        final MobileServiceTable<Historic> historicTable = mClient.getTable("LogsV2", Historic.class);
 
         AsyncTask<Void, Void, Void> checkData = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -326,7 +326,7 @@ public class AzureMethods {
                     // On failure historicList keeps its previous contents, and onPostExecute still
                     // refreshes the adapter and switches views, so the screen never stays on the
                     // loading view.
-                    Historic.historicList = mToDoTable.where().field("email").eq(email).execute().get();
+                    Historic.historicList = historicTable.where().field("email").eq(email).execute().get();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -346,17 +346,17 @@ public class AzureMethods {
     public static void downloadSharedCars(final Activity activity){
         MobileServiceClient mClient = AzureServiceClient.getInstance(activity);
 
-        final MobileServiceTable<SharedCarUsers> mToDoTable = mClient.getTable("positionUser", SharedCarUsers.class);
+        final MobileServiceTable<SharedCarUsers> sharedCarsTable = mClient.getTable("positionUser", SharedCarUsers.class);
 
         AsyncTask<Void, Void, Void> checkData = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    SharedCarUsers.sharedCarList = mToDoTable.where().field("compartir").eq(true).execute().get();
+                    SharedCarUsers.sharedCarList = sharedCarsTable.where().field("compartir").eq(true).execute().get();
                     // Depends on alumnosAutobus having been set by this sign-in's lookup; if it is
                     // null this throws, the exception is only printed, and the student's own row
                     // stays the empty one that the sign-in started with.
-                    SharedCarUsers.sharedCarMyInfo = mToDoTable.where().field("email").eq(alumnosAutobus.getEmail()).execute().get();
+                    SharedCarUsers.sharedCarMyInfo = sharedCarsTable.where().field("email").eq(alumnosAutobus.getEmail()).execute().get();
                     // The screens work on the shared instance, which becomes the student's own row.
                     SharedCarUsers.setInstance(SharedCarUsers.sharedCarMyInfo.get(0));
                 } catch (Exception e) {
