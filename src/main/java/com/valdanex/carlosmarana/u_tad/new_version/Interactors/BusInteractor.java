@@ -30,7 +30,7 @@ public class BusInteractor {
             azureClient = AzureServiceClient.getInstance(context);
             // Starts an Azure Active Directory login that uses the "code id_token" response type
             // put in the parameters above.
-            azureClient.login(MobileServiceAuthenticationProvider.WindowsAzureActiveDirectory, "u-tadmobile", 1, parameters);
+            azureClient.login(MobileServiceAuthenticationProvider.WindowsAzureActiveDirectory, "u-tadmobile", Constants.AZURE_LOGIN_REQUEST_CODE, parameters);
         }
         return azureClient;
     }

@@ -25,11 +25,8 @@ public class MainInteractor {
         errors.setVersionPlayError(marketVersion);
 
         // Device model and Android release come from android.os.Build, not from the caller.
-        String model = Build.MODEL;
-        errors.setModel(model);
-
-        String release = Build.VERSION.RELEASE;
-        errors.setVersionAndroid(release);
+        errors.setModel(Build.MODEL);
+        errors.setVersionAndroid(Build.VERSION.RELEASE);
 
     }
 

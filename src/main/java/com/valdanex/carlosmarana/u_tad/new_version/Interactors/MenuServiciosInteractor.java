@@ -103,7 +103,7 @@ public class MenuServiciosInteractor {
     public static void closeSession (Activity activity){
         AzureMethods.clearTokenCache(activity);
         // The activity must be a MenuServiciosActivity, or the cast throws.
-        Navigator.navigateToLoginWithOutHistory(((MenuServiciosActivity) activity));
+        Navigator.navigateToLoginWithOutHistory((MenuServiciosActivity) activity);
     }
 
 

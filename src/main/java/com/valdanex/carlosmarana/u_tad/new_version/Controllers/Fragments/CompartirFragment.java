@@ -58,8 +58,8 @@ public class CompartirFragment extends Fragment {
     }
 
     public void myInfoShared() {
-        // This reads the same singleton as sharedCarUser, through its component9 accessor.
-        sharedCar = SharedCarUsers.getInstance().component9();
+        // This reads the same singleton as sharedCarUser.
+        sharedCar = SharedCarUsers.getInstance().getSharedCar();
         if (sharedCar) {
             btnBorrar.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorNegro));
             btnBorrar.setClickable(true);

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.AzureMethods;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.Alumnos_Autobus;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.Logs_Model;
@@ -69,15 +68,9 @@ public class AlumnosDao extends GenericDao {
             user = cursor.getString(2);
             checkStudentStaff(cursor.getString(0));
         } catch (CursorIndexOutOfBoundsException e) {
-            MobileServiceClient client = AzureServiceClient.getInstance(ac);
-            String eLogin = "Error: Email no encontrado en localDatabase. " + e.getMessage();
-            String cLogin = "Clase: AlumnosDao, Método: read";
-            AzureMethods.pushErrorsAzure(client, eLogin, cLogin);
+            AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(ac), "Error: Email no encontrado en localDatabase. " + e.getMessage(), "Clase: AlumnosDao, Método: read");
         } catch (Exception e) {
-            MobileServiceClient client = AzureServiceClient.getInstance(ac);
-            String eLogin = "Error: " + e.getMessage();
-            String cLogin = "Clase: AlumnosDao, Método: read";
-            AzureMethods.pushErrorsAzure(client, eLogin, cLogin);
+            AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(ac), "Error: " + e.getMessage(), "Clase: AlumnosDao, Método: read");
         } finally {
             cursor.close();
         }

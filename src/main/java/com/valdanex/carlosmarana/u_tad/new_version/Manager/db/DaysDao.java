@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.AzureMethods;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.DaysLeft;
 import com.valdanex.carlosmarana.u_tad.new_version.Models.Logs_Model;
@@ -90,10 +89,7 @@ public class DaysDao extends GenericDao {
                 logs_model.setResultLog("True");
             }
         } catch (final Exception e) {
-            MobileServiceClient client = AzureServiceClient.getInstance(ac);
-            String eLogin = "Error: " + e.getMessage();
-            String cLogin = "Clase: DaysDao, Método: read";
-            AzureMethods.pushErrorsAzure(client, eLogin, cLogin);
+            AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(ac), "Error: " + e.getMessage(), "Clase: DaysDao, Método: read");
         } finally {
             cursor.close();
         }

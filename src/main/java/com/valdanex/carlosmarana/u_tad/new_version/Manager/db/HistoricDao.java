@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.AzureMethods;
 import com.valdanex.carlosmarana.u_tad.new_version.Utils.AzureServiceClient;
 
@@ -70,10 +69,7 @@ public class HistoricDao extends GenericDao {
             cursor.getString(1);
             cursor.getString(2);
         } catch (final Exception e) {
-            MobileServiceClient client = AzureServiceClient.getInstance(ac);
-            String eLogin = "Error: " + e.getMessage();
-            String cLogin = "Clase: historicDao, Método: read";
-            AzureMethods.pushErrorsAzure(client, eLogin, cLogin);
+            AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(ac), "Error: " + e.getMessage(), "Clase: historicDao, Método: read");
         } finally {
             cursor.close();
         }

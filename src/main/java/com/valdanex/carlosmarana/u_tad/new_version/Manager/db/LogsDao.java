@@ -105,10 +105,7 @@ public class LogsDao extends GenericDao {
                 ResponseInteractor.setDataResponse(ac);
             }
         } catch (final Exception e) {
-            MobileServiceClient client = AzureServiceClient.getInstance(ac);
-            String eLogin = "Error: " + e.getMessage();
-            String cLogin = "Clase: logsDao, Método: read";
-            AzureMethods.pushErrorsAzure(client, eLogin, cLogin);
+            AzureMethods.pushErrorsAzure(AzureServiceClient.getInstance(ac), "Error: " + e.getMessage(), "Clase: logsDao, Método: read");
         } finally {
             cursor.close();
         }

@@ -146,7 +146,7 @@ public class AzureMethods {
         AlumnosDao.user = null;
         SharedCarUsers.setInstance(new SharedCarUsers());
         try{
-            listAlumnos = (alumnosTable.where().field("email").eq(email).execute().get());
+            listAlumnos = alumnosTable.where().field("email").eq(email).execute().get();
             alumnosAutobus = listAlumnos.get(0);
             Alumnos_Autobus.setInstanceAlumno(alumnosAutobus);
             // Stores the student's email, bus and user locally, so the local copy matches the
@@ -174,7 +174,7 @@ public class AzureMethods {
         // Uses the thread-pool executor so these tasks run in parallel rather than one after
         // another on the default serial executor; a slow network call therefore does not delay
         // error reports or other uploads.
-        return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public static void pushLogsAzureAndSetResponseView(MobileServiceClient client, String email, String bus, String user, String uuid, String day, String time, final Activity activity){
@@ -246,7 +246,7 @@ public class AzureMethods {
         try{
             // The query blocks on get(), so this must run off the main thread; pushDaysAzure calls
             // it from doInBackground. An empty result throws IndexOutOfBoundsException at get(0).
-            daysLeft = (daysTable.where().field("email").eq(email).execute().get()).get(0);
+            daysLeft = daysTable.where().field("email").eq(email).execute().get().get(0);
             DaysDao.insert(email, daysLeft.getDays(), "Days", activity);
             daysLeftBoolean.setPushDayToAzure(false);
 
