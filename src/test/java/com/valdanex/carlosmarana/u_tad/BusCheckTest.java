@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4, 5 and 12: the bus check by QR, its response, free days and error reports. */
+/** The bus check by QR, its response, free days and error reports. */
 public class BusCheckTest extends AppTestBase {
 
     @Test

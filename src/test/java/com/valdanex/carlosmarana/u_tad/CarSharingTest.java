@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 11: finding a shared car, sharing an address and stopping. */
+/** Finding a shared car, sharing an address and stopping. */
 @Config(shadows = CarSharingTest.GeocoderAnswers.class)
 public class CarSharingTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.Profil
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3, 7 and 8: the services menu, its screens, the call to the secretary, news and logout. */
+/** The services menu, its screens, the call to the secretary, news and logout. */
 public class MenuTest extends AppTestBase {
 
     @Test

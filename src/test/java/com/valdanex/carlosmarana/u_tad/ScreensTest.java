@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Jobs 6, 9 and 10: history, forum and profile. */
+/** History, forum and profile. */
 public class ScreensTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: sign-in, the cached token, the student looked up and stored. */
+/** Sign-in, the cached token, the student looked up and stored. */
 public class SignInTest extends AppTestBase {
 
     @Test

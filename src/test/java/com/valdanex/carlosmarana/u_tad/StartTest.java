@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: phone data, connection, version check, then login. */
+/** Phone data, connection, version check, then login. */
 public class StartTest extends AppTestBase {
 
     @Test
