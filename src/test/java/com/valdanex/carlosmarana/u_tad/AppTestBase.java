@@ -18,8 +18,6 @@ import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.MenuSe
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.QrScanner;
 import com.valdanex.carlosmarana.u_tad.new_version.Controllers.Activities.ResponseActivity;
 import com.valdanex.carlosmarana.u_tad.new_version.Manager.db.OpenLocalDb;
-import com.valdanex.carlosmarana.u_tad.new_version.Manager.net.AzureMethods;
-import com.valdanex.carlosmarana.u_tad.new_version.Models.Alumnos_Autobus;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -57,12 +55,9 @@ public abstract class AppTestBase {
         } else {
             backend.load(DATA);
         }
-        // Robolectric gives each test a new phone; the app's own statics are made new as a new
-        // process would have them.
+        // Robolectric gives each test a new phone, so the app's open database is dropped; each
+        // sign-in starts its own records afresh.
         setStatic(OpenLocalDb.class, "db", null);
-        setStatic(AzureMethods.class, "alumnosAutobus", null);
-        setStatic(AzureMethods.class, "daysLeft", null);
-        Alumnos_Autobus.setInstanceAlumno(null);
     }
 
     static void setStatic(Class<?> owner, String name, Object value) throws Exception {
